@@ -58,8 +58,10 @@ public class ChooseButtEdge extends Activity implements View.OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		
-		bmp.recycle();
-		iv_view.setImageDrawable(null);
+		if (bmp != null)
+			bmp.recycle();
+		if (iv_view != null)
+			iv_view.setImageDrawable(null);
 		bmp = null;
 		bMapDrawable = null;
 		System.gc();

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class Main extends Activity implements Camera.PictureCallback, View.OnClickListener {
 	
@@ -24,7 +25,7 @@ public class Main extends Activity implements Camera.PictureCallback, View.OnCli
 
 	Bitmap bmp;
 	/**
-	 * This blocks a second takePicture before the callback arrives. onResume resets it.
+	 * This blocks a second takePicture before the callback arrives. onResume, or a failed save, resets it.
 	 */
 	boolean captureClicked = false;
 	
@@ -90,15 +91,23 @@ public class Main extends Activity implements Camera.PictureCallback, View.OnCli
 		Bitmap bMapRotate = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
 		try {
 			FileOutputStream out = new FileOutputStream(dest);
-			bMapRotate.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			boolean saved = bMapRotate.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
 			out.close();
+			if (!saved)
+				throw new IOException();
 			
 			bmp.recycle();
 			bMapRotate.recycle();
 			System.gc();
 			Runtime.getRuntime().gc();
-		} catch (Exception e) { }
+		} catch (Exception e) {
+			// Nothing was saved: stay here, with the preview running again, so that the user can retry.
+			Toast.makeText(this.getApplicationContext(), "Saving the photo failed! Please, try again.", Toast.LENGTH_SHORT).show();
+			captureClicked = false;
+			camera.startPreview();
+			return;
+		}
 		Intent intent = new Intent(this, ChooseButtEdge.class);
 		intent.putExtra("stu.app.ba.bitmap", dest.getAbsolutePath());
 		startActivity(intent);

@@ -78,4 +78,12 @@ public class ChooseButtEdgeTest {
 		activity.findViewById(R.id.buttonClear).performClick();
 		assertEquals(0, iv.getPath().length);
 	}
+
+	@Test
+	public void pauseWithoutAPhotoDoesNotCrash() {
+		Robolectric.buildActivity(ChooseButtEdge.class).setup().pause();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseButtEdge.class);
+		intent.putExtra("stu.app.ba.bitmap", "missing.jpg");
+		Robolectric.buildActivity(ChooseButtEdge.class, intent).setup().pause().resume();
+	}
 }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -50,5 +51,20 @@ public class MainTest {
 
 		controller.pause();
 		assertTrue(camera.isReleased());
+	}
+
+	@Test
+	public void failedSaveStaysOnMainAndAllowsAnotherCapture() {
+		File photo = new File(Environment.getExternalStorageDirectory(), "buttanalyzertmp.jpg");
+		photo.delete();
+		assertTrue(photo.mkdirs());
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		main.findViewById(R.id.buttonCapture).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertEquals("Saving the photo failed! Please, try again.", ShadowToast.getTextOfLatestToast());
+
+		assertTrue(photo.delete());
+		main.findViewById(R.id.buttonCapture).performClick();
+		assertEquals(ChooseButtEdge.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 }
