@@ -35,15 +35,15 @@ public class GuideBox extends View {
 		paint.setTextAlign(Paint.Align.RIGHT);
 		paint.setTextSize(40.0f);
 		Rect tBounds = new Rect(); 
-		//2.1. draw hip line
+		// draw hip line
 		canvas.drawLine(0, 20, canvas.getWidth() - 1, 20, paint);
 		canvas.drawText("hip", canvas.getWidth() - 10, 60, paint);
-		//2.2. draw knee line
+		// draw knee line
 		paint.getTextBounds("knee", 0, "knee".length(), tBounds);
 		canvas.drawLine(0, canvas.getHeight() - ty - 20, canvas.getWidth() - 1, canvas.getHeight() - ty - 20, paint);
 		// The label baseline sits above the knee line by the text height plus 5.
 		canvas.drawText("knee", canvas.getWidth() - 10, canvas.getHeight() - ty - 25 - tBounds.height(), paint);
-		//2.3. draw arc
+		// draw arc
 		RectF arc = new RectF();
 		// The oval spans x from width/8 to 3/4 of the width, and y from the hip line to half the
 		// height. For a width of 480 that is 60 to 360.
@@ -53,7 +53,7 @@ public class GuideBox extends View {
 		canvas.drawArc(arc, 90.0f, 180.0f, false, paint);
 		paint.setTextAlign(Paint.Align.LEFT);
 		canvas.drawText("butt", canvas.getWidth() / 8 + 10, canvas.getHeight() / 4, paint);
-		//2.4. draw left and right lines
+		// draw left and right lines
 		canvas.drawLine(canvas.getWidth() / 2 - canvas.getWidth() / 8, canvas.getHeight() / 2, canvas.getWidth() / 2 - canvas.getWidth() / 8, canvas.getHeight() - ty - 20, paint);
 		canvas.drawLine(canvas.getWidth() - canvas.getWidth() / 4, 20, canvas.getWidth() - canvas.getWidth() / 4, canvas.getHeight() - ty - 20, paint);
 		
