@@ -26,11 +26,11 @@ public class ChooseButtEdge extends Activity implements View.OnClickListener {
 		
 		setContentView(R.layout.choosebuttedge);
 		
-		Button button = (Button) this.findViewById(R.id.buttonClear);
+		Button button = this.findViewById(R.id.buttonClear);
 		button.setOnClickListener(this);
-		button = (Button) this.findViewById(R.id.buttonMale);
+		button = this.findViewById(R.id.buttonMale);
 		button.setOnClickListener(this);
-		button = (Button) this.findViewById(R.id.buttonFemale);
+		button = this.findViewById(R.id.buttonFemale);
 		button.setOnClickListener(this);
 	}
 	
@@ -47,7 +47,7 @@ public class ChooseButtEdge extends Activity implements View.OnClickListener {
 			opts.inPurgeable = true;
 			bmp = BitmapFactory.decodeFile(bmppath, opts);
 			bMapDrawable = new BitmapDrawable(bmp);
-			iv_view = (DrawableImageView) this.findViewById(R.id.imageView1);
+			iv_view = this.findViewById(R.id.imageView1);
 			iv_view.setImageDrawable(bMapDrawable);
 		}
 		

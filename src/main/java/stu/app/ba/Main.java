@@ -45,7 +45,7 @@ public class Main extends Activity implements Camera.PictureCallback, View.OnCli
 		addContentView(guideBox, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		addContentView(getLayoutInflater().inflate(R.layout.main, null), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-		Button button = (Button) this.findViewById(R.id.buttonCapture);
+		Button button = this.findViewById(R.id.buttonCapture);
 		button.setOnClickListener(this);
 	}
 
@@ -86,7 +86,7 @@ public class Main extends Activity implements Camera.PictureCallback, View.OnCli
 		Matrix matrix = new Matrix();
 		// The image is scaled to 1280x720 whatever its aspect ratio, then rotated. The result is
 		// 720 wide and 1280 tall; for example, 2560x1440 is scaled by 0.5 both ways.
-		matrix.postScale((float) 1280 / (float) bmp.getWidth(), (float) 720 / (float) bmp.getHeight());
+		matrix.postScale(1280.0f / bmp.getWidth(), 720.0f / bmp.getHeight());
 		matrix.postRotate(90);
 		Bitmap bMapRotate = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
 		try {

@@ -33,7 +33,7 @@ public class Results extends Activity {
 		int depth = Math.round(100.0f * (kneex - pf[butt] / w));
 		int lift = Math.round(100.0f * (kneey - pf[butt + 1] / h) / (kneey - hipy));
 		
-		TextView tv = (TextView) this.findViewById(R.id.textResults);
+		TextView tv = this.findViewById(R.id.textResults);
 		tv.setText((intent.getBooleanExtra("stu.app.ba.male", true) ? "Male" : "Female") + "\nDepth: " + depth + "%\nLift: " + lift + "%");
 	}
 }

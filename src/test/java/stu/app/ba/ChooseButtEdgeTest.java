@@ -35,7 +35,7 @@ public class ChooseButtEdgeTest {
 		intent.putExtra("stu.app.ba.bitmap", photo.getPath());
 		activity = Robolectric.buildActivity(ChooseButtEdge.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		iv = (DrawableImageView) activity.findViewById(R.id.imageView1);
+		iv = activity.findViewById(R.id.imageView1);
 		h = iv.getHeight();
 		assertNotNull(iv.getDrawable());
 	}
