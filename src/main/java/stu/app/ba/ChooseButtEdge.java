@@ -85,7 +85,7 @@ public class ChooseButtEdge extends Activity implements View.OnClickListener {
 				Intent intentf = new Intent(this, Results.class);
 				intentf.putExtra("stu.app.ba.path", pf);
 				// Every button except Female sends male as true.
-				intentf.putExtra("stu.app.ba.male", v.getId() == R.id.buttonFemale ? false : true);
+				intentf.putExtra("stu.app.ba.male", v.getId() != R.id.buttonFemale);
 				// The view size is sent with the path because the path coordinates are in view
 				// pixels.
 				intentf.putExtra("stu.app.ba.width", iv_view.getWidth());
